@@ -109,11 +109,11 @@ public class PublicPlatformHotActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PlatformHotListEntity entity = adapter.getItem(position);
+        // Subtracts one for the header row to get the adapter index.
+        PlatformHotListEntity entity = adapter.getItem(position - 1);
         // 进入公众号首页
         Intent nIntent = new Intent(activity, PublicPlatformDetailActivity.class);
-        // Subtracts one for the header row to get the adapter index.
-        nIntent.putExtra("accountid", "" + adapter.getItem(position - 1).getAccountId());
+        nIntent.putExtra("accountid", "" + entity.getAccountId());
         startActivity(nIntent);
         AnimationUtil.setActivityAnimation(activity, 0);
     }

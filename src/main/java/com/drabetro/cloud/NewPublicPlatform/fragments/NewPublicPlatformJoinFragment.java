@@ -36,7 +36,7 @@ public class NewPublicPlatformJoinFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The string names the afterLogin method below; keep the two in step when renaming.
-        EventBus.getDefault().a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class NewPublicPlatformJoinFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

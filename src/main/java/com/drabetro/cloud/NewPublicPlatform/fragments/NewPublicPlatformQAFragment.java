@@ -24,7 +24,7 @@ import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Paged FAQ list with pull-down refresh and pull-up paging. Subclasses swap the request but reuse
@@ -96,7 +96,7 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
      * Subclasses pass this subscriber to their own requests, so paging stays the same across the
      * plain list and search.
      */
-    protected i<PlatformAskBarEntity> createFaqSubscriber() {
+    protected Subscriber<PlatformAskBarEntity> createFaqSubscriber() {
         CmsSubscriber<PlatformAskBarEntity> subscriber = new CmsSubscriber<PlatformAskBarEntity>(currentActivity) {
             @Override
             public void onSuccess(PlatformAskBarEntity entity) {

@@ -1,0 +1,41 @@
+package com.drabetro.cloud.NewPublicPlatform.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drabetro.cloud.adapters.BaseListAdapter;
+import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.entities.PlatformHotListEntity;
+import com.drabetro.cloud.utils.ImageLoadUtils;
+import com.wondertek.cj_yun.R;
+
+import java.util.List;
+
+/**
+ * Cells of the home tab's hot account grid: avatar and name.
+ */
+public class PublicPlatformHotAdapter extends BaseListAdapter<PlatformHotListEntity> {
+    private final Context context;
+
+    public PublicPlatformHotAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void addData(List<PlatformHotListEntity> data) {
+        appendData(data);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_hot_grid;
+    }
+
+    @Override
+    protected void bindView(View view, int position, PlatformHotListEntity item) {
+        ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
+        ImageLoadUtils.displayImage(context, item.getAvatar(), (ImageView) view.findViewById(R.id.icon),
+                R.drawable.person, ImageOptionsUtils.getListOptions(0));
+    }
+}
