@@ -21,14 +21,15 @@ import java.util.concurrent.*;
 
 public final class CmsServer {
     private static final String JSON = "application/json; charset=utf-8", HTML = "text/html; charset=utf-8";
-    private static boolean started;
+    private static HttpServer server;
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private static JsonObject data;
     private static byte[] png;
 
     private CmsServer() {}
 
     public static synchronized void start(int port) {
-        if (started) return;
+        if (server != null) return;
         try {
             String path = System.getProperty("cms.data", "stubs/cms-data.json");
             data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -37,7 +38,7 @@ public final class CmsServer {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ImageIO.write(img, "png", bytes);
             png = bytes.toByteArray();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "cms-server"); t.setDaemon(true); return t; });
             server.setExecutor(pool);
             server.createContext("/", CmsServer::handle);
@@ -48,7 +49,21 @@ public final class CmsServer {
         } catch (InterruptedException | ExecutionException e) {
             throw new IllegalStateException("CMS stand-in failed to start", e);
         }
-        started = true;
+    }
+
+    /**
+     * Stops serving, so that requests fail until the next start.
+     */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /**
+     * The path and query of each request served so far, oldest first.
+     */
+    public static List<String> requests() {
+        return requests;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -58,6 +73,7 @@ public final class CmsServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            requests.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getPath(), host = ex.getRequestHeaders().getFirst("Host");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());

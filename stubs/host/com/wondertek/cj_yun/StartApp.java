@@ -37,21 +37,23 @@ public class StartApp {
     @Config(qualifiers = "w360dp-h4000dp")
     public void start() throws Exception {
         final Activity activity = launch(PublicPlatformActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(activity).contains(activity.getString(R.string.latest_articles));
-            }
-        });
+        waitFor(() -> texts(activity).contains(activity.getString(R.string.latest_articles)));
         for (String text : texts(activity)) System.out.println(text);
     }
 
     /**
-     * Starts the server stand-in on the port of the app's setting cms_server_url, then the screen.
+     * Starts the server stand-in on the port of the app's setting cms_server_url.
      */
-    public static <T extends Activity> T launch(Class<T> screen) {
+    public static void startServer() {
         String url = RuntimeEnvironment.getApplication().getString(R.string.cms_server_url);
         CmsServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+    }
+
+    /**
+     * Starts the server stand-in, then the screen.
+     */
+    public static <T extends Activity> T launch(Class<T> screen) {
+        startServer();
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

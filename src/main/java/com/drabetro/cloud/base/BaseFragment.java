@@ -23,12 +23,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         currentActivity = getActivity();
     }
 
+    /**
+     * The view is made once and given again when the page comes back, so that set-up, loads and
+     * registrations run once for each fragment.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        initData(savedInstanceState);
-        initView(rootView);
-        afterViewInit();
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            initData(savedInstanceState);
+            initView(rootView);
+            afterViewInit();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

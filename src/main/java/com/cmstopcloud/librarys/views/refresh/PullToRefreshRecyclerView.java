@@ -22,8 +22,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                int count = layoutManager.getItemCount();
-                if (count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1) onReachEnd();
+                // Only a scroll down reaches the end; a layout of a short list does not.
+                if (dy > 0 && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) onReachEnd();
             }
         });
         return recyclerView;

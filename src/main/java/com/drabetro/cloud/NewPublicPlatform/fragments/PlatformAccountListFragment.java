@@ -29,7 +29,7 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
 
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
-    private LoadingView loadingView;
+    protected LoadingView loadingView;
     protected PlatformAccountAdapter adapter;
     protected int pageIndex = 1;
     protected int pageSize = 20;

@@ -8,8 +8,12 @@ public class PlatformSearchAccountListFragment extends PlatformAccountListFragme
 
     @Override
     protected void requestAccountList() {
-        // A null keyword sends no request. An empty string is still sent.
-        if (keyword == null) return;
+        // A null keyword sends no request, and ends the load that loadData marked. An empty string
+        // is still sent.
+        if (keyword == null) {
+            loadingView.setIsLoading(false);
+            return;
+        }
         CTMediaCloudRequest.getInstance().requestPlatformSearchList(AccountUtils.getMemberId(currentActivity),"account",keyword
                 , pageIndex, pageSize, PlatformListEntity.class, createAccountSubscriber());
     }
