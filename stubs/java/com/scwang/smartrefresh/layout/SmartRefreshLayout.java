@@ -32,20 +32,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof AbsListView) {
-                ((AbsListView) getChildAt(i)).setOnScrollListener(new AbsListView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    }
-
-                    @Override
-                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) loadMore();
-                    }
-                });
+        // the list, laid out in it after the refresh spinner
+        ((AbsListView) getChildAt(getChildCount() - 1)).setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
-        }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) loadMore();
+            }
+        });
     }
 
     private void loadMore() {

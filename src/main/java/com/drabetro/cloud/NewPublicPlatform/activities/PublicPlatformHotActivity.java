@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.drabetro.cloud.NewPublicPlatform.adapters.PlatformHotAdapter;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.PlatformHotEntity;
-import com.drabetro.cloud.entities.PlatformHotListEntity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
@@ -109,11 +108,10 @@ public class PublicPlatformHotActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtracts one for the header row to get the adapter index.
-        PlatformHotListEntity entity = adapter.getItem(position - 1);
         // 进入公众号首页
         Intent nIntent = new Intent(activity, PublicPlatformDetailActivity.class);
-        nIntent.putExtra("accountid", "" + entity.getAccountId());
+        // Subtracts one for the header row to get the adapter index.
+        nIntent.putExtra("accountid", "" + adapter.getItem(position - 1).getAccountId());
         startActivity(nIntent);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
