@@ -60,13 +60,17 @@ public class StartApp {
     }
 
     /**
-     * Runs the main thread, its clock going on 50 ms a turn, until condition holds; fails after 10 s.
+     * Runs the main thread, its clock going on 50 ms a turn, until condition holds, and a turn more
+     * for the layout that follows; fails after 10 s.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /**

@@ -102,9 +102,11 @@ final class Screens {
      * The API requests served since mark.
      */
     static List<String> since(int mark) {
-        List<String> requests = new ArrayList<>();
-        for (String request : CmsServer.requests().subList(mark, CmsServer.requests().size())) {
-            if (request.startsWith("/api/")) requests.add(request);
+        List<String> all = CmsServer.requests(), requests = new ArrayList<>();
+        synchronized (all) {
+            for (String request : all.subList(mark, all.size())) {
+                if (request.startsWith("/api/")) requests.add(request);
+            }
         }
         return requests;
     }

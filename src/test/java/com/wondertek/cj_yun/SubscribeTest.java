@@ -57,8 +57,8 @@ public class SubscribeTest {
             ListView accounts = (ListView) panel.findViewById(R.id.account_listview);
             waitFor(() -> accounts.getCount() == 20);
             if (dismiss == R.id.subscribe_close) {
-                assertEquals("Subscribed", ((TextView) accounts.getChildAt(0).findViewById(R.id.tv_subscribe)).getText());
-                assertEquals("Subscribe", ((TextView) accounts.getChildAt(1).findViewById(R.id.tv_subscribe)).getText());
+                assertEquals("Subscribed", ((TextView) accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.tv_subscribe)).getText());
+                assertEquals("Subscribe", ((TextView) accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.tv_subscribe)).getText());
                 // a second refresh while one loads is dropped
                 SmartRefreshLayout refresh = (SmartRefreshLayout) panel.findViewById(R.id.smart_refresh_layout);
                 int mark = mark();
