@@ -2,13 +2,10 @@ package com.drabetro.cloud.NewPublicPlatform.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.BaseListAdapter;
-import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.PlatformHotListEntity;
-import com.drabetro.cloud.utils.ImageLoadUtils;
 import com.wondertek.cj_yun.R;
 
 import java.util.List;
@@ -17,10 +14,8 @@ import java.util.List;
  * Rows of the hot ranking: rank, avatar, name and read count.
  */
 public class PlatformHotAdapter extends BaseListAdapter<PlatformHotListEntity> {
-    private Context context;
 
     public void setData(Context context, List<PlatformHotListEntity> data) {
-        this.context = context;
         clearData();
         appendData(data);
     }
@@ -32,10 +27,8 @@ public class PlatformHotAdapter extends BaseListAdapter<PlatformHotListEntity> {
 
     @Override
     protected void bindView(View view, int position, PlatformHotListEntity item) {
+        PublicPlatformHotAdapter.bindAccount(view, item);
         ((TextView) view.findViewById(R.id.tv_rank)).setText(String.valueOf(position + 1));
-        ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
-        ((TextView) view.findViewById(R.id.tv_read_num)).setText(String.format(context.getString(R.string.read_number), item.getPv()));
-        ImageLoadUtils.displayImage(context, item.getAvatar(), (ImageView) view.findViewById(R.id.icon),
-                R.drawable.person, ImageOptionsUtils.getListOptions(0));
+        ((TextView) view.findViewById(R.id.tv_read_num)).setText(String.format(view.getContext().getString(R.string.read_number), item.getPv()));
     }
 }

@@ -17,10 +17,8 @@ import java.util.List;
  * Cells of the home tab's hot account grid: avatar and name.
  */
 public class PublicPlatformHotAdapter extends BaseListAdapter<PlatformHotListEntity> {
-    private final Context context;
 
     public PublicPlatformHotAdapter(Context context) {
-        this.context = context;
     }
 
     public void addData(List<PlatformHotListEntity> data) {
@@ -34,8 +32,15 @@ public class PublicPlatformHotAdapter extends BaseListAdapter<PlatformHotListEnt
 
     @Override
     protected void bindView(View view, int position, PlatformHotListEntity item) {
+        bindAccount(view, item);
+    }
+
+    /**
+     * Shows an account's name and avatar in a row's tv_name and icon.
+     */
+    static void bindAccount(View view, PlatformHotListEntity item) {
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
-        ImageLoadUtils.displayImage(context, item.getAvatar(), (ImageView) view.findViewById(R.id.icon),
+        ImageLoadUtils.displayImage(view.getContext(), item.getAvatar(), (ImageView) view.findViewById(R.id.icon),
                 R.drawable.person, ImageOptionsUtils.getListOptions(0));
     }
 }
