@@ -157,8 +157,7 @@ public final class CmsServer {
      * The accounts that have articles, ranked by their articles' reads, and the days those cover.
      */
     private static JsonObject hot(String base, Set<Integer> subscribed) {
-        final Map<Integer, Integer> reads = new HashMap<>();
-        for (JsonObject a : list("articles")) reads.merge(a.get("accountid").getAsInt(), a.get("pv").getAsInt(), Integer::sum);
+        Map<Integer, Integer> reads = reads();
         List<JsonObject> ranked = new ArrayList<>();
         for (JsonObject a : list("accounts")) if (reads.containsKey(a.get("accountid").getAsInt())) ranked.add(a);
         ranked.sort(Comparator.comparing((JsonObject a) -> -reads.get(a.get("accountid").getAsInt())));
@@ -170,6 +169,15 @@ public final class CmsServer {
                 + " to " + str(articles.get(0), "published").substring(0, 10));
         hot.add("list", top);
         return hot;
+    }
+
+    /**
+     * The reads of each account's articles together, by account id.
+     */
+    private static Map<Integer, Integer> reads() {
+        Map<Integer, Integer> reads = new HashMap<>();
+        for (JsonObject a : list("articles")) reads.merge(a.get("accountid").getAsInt(), a.get("pv").getAsInt(), Integer::sum);
+        return reads;
     }
 
     private static JsonObject page(List<JsonObject> rows, Map<String, String> q) {
@@ -194,9 +202,7 @@ public final class CmsServer {
         JsonObject row = a.deepCopy();
         int id = a.get("accountid").getAsInt();
         row.addProperty("avatar", base + "/image/account/" + id + ".png");
-        int reads = 0;
-        for (JsonObject article : list("articles")) if (article.get("accountid").getAsInt() == id) reads += article.get("pv").getAsInt();
-        row.addProperty("pv", reads);
+        row.addProperty("pv", reads().getOrDefault(id, 0));
         row.addProperty("issubscribe", subscribed.contains(id));
         return row;
     }
