@@ -58,8 +58,9 @@ public class LoopRecyclerViewPager extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != SCROLL_STATE_IDLE) return;
                 View page = snapHelper.findSnapView(getLayoutManager());
-                if (newState != SCROLL_STATE_IDLE || page == null) return;
+                if (page == null) return;
                 current = getChildAdapterPosition(page);
                 if (isLooping() && current == 0) show(getActualItemCount());
                 if (isLooping() && current == getActualItemCount() + 1) show(1);
