@@ -70,6 +70,10 @@ public class SearchTest {
         idle();
         assertEquals("Cancel", texts(activity).get(texts(activity).size() - 1));
         assertNull(SearchHistoryManager.getInstance().getHistory(activity));
+        // a second keyword on the articles tab shows its own first page
+        tabs.setCurrentItem(1);
+        search(box, "bridge");
+        waitFor(() -> rows(articles) == 1);
     }
 
     private static void search(EditText box, String keyword) {

@@ -198,6 +198,7 @@ public class PlatformSearchNewsListFragment extends BaseFragment implements Pull
         if (TextUtils.isEmpty(keyword)) return;
         // adapter stays null until initView has run.
         if (adapter != null) adapter.clearData();
+        pageIndex = 1;
         loadData();
     }
 }
