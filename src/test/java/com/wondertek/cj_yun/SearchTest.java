@@ -54,6 +54,7 @@ public class SearchTest {
         activity.findViewById(R.id.tv_cancel).performClick();
         idle();
         assertTrue(history.isShown());
+        assertEquals(0, rows(faqs));
         tabs.setCurrentItem(0);
         search(box, "watch");
         waitFor(() -> accounts.getCount() == 2);

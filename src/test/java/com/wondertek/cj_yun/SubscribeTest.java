@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cmsserver.CmsServer;
+
 import java.util.Collections;
 
 import static com.wondertek.cj_yun.Screens.*;
@@ -66,6 +68,14 @@ public class SubscribeTest {
                 refresh.i();
                 waitFor(() -> !refresh.isRefreshing());
                 assertEquals(1, Collections.frequency(since(mark), "/api/oa/accounts?memberid=1001&page=1&pagesize=20"));
+                // a failed load more leaves the next one free
+                CmsServer.stop();
+                accounts.setSelection(19);
+                Thread.sleep(300);
+                idle();
+                startServer();
+                accounts.setSelection(0);
+                idle();
                 accounts.setSelection(19);
                 waitFor(() -> accounts.getCount() == 24);
                 tapRow(accounts, 23);

@@ -161,6 +161,7 @@ public class NewPublicPlatformHomeFragment extends BaseFragment implements
                 }
             }
         }
+        if (result.getList() == null) return;
         adapter.appendData(result.getList().getData());
         // For example, after page 1 is shown the next scroll load asks for page 2.
         page++;

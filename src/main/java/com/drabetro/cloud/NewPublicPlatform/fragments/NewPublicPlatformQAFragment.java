@@ -119,7 +119,8 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
             public void handleSuccess(PlatformAskBarEntity entity) {
                 finishRefresh(true);
                 // Only an empty first page shows the empty view. An empty later page falls through
-                // and is appended as usual.
+                // and is appended as usual; a null one is dropped.
+                if (entity == null && pageIndex > 1) return;
                 if ((entity == null || entity.getData() == null || entity.getData().size() == 0) && pageIndex == 1) {
                     loadingView.showEmpty();
                     return;

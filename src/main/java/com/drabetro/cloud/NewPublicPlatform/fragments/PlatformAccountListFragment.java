@@ -140,6 +140,7 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
 
             @Override
             public void onFailure(String message) {
+                loadingView.stopLoading();
                 if (isAdapterEmpty()) {
                     loadingView.showLoadFailed();
                 }
@@ -149,6 +150,8 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
             public void handleSuccess(PlatformListEntity entity) {
                 // An empty result on a list that already has rows leaves those rows as they are.
                 if (isEmptyResult(entity)) {
+                    finishRefreshing();
+                    loadingView.stopLoading();
                     if (isAdapterEmpty()) {
                         loadingView.showEmpty();
                     }

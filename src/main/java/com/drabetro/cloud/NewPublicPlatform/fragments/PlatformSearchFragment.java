@@ -58,10 +58,12 @@ public class PlatformSearchFragment extends BaseFragment implements ViewPager.On
                 ((PlatformSearchAccountListFragment) pagerAdapter.getItem(0)).clearKeyword();
                 break;
             case 1:
-                ((PlatformSearchNewsListFragment) pagerAdapter.getItem(1)).loadData();
+                ((PlatformSearchNewsListFragment) pagerAdapter.getItem(1)).search(null);
                 break;
             case 2:
-                ((PlatformSearchFaqListFragment) pagerAdapter.getItem(2)).requestFaqList();
+                PlatformSearchFaqListFragment faqFragment = (PlatformSearchFaqListFragment) pagerAdapter.getItem(2);
+                faqFragment.search(null);
+                faqFragment.adapter.clearData();
                 break;
             default:
                 break;
