@@ -60,10 +60,6 @@ public class LoadingView extends TextView implements View.OnClickListener {
         show(R.string.load_fail_retry, false, true);
     }
 
-    public void showLoadFailed() {
-        showFailed();
-    }
-
     private void show(int textRes, boolean isLoading, boolean failed) {
         this.isLoading = isLoading;
         this.failed = failed;

@@ -22,10 +22,6 @@ public class PlatformItemAdapter extends BaseRecyclerAdapter<PlatformItem> {
         super(context);
     }
 
-    public void clear() {
-        clearData();
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.item_platform_news;

@@ -143,7 +143,7 @@ public class NewPublicPlatformHomeFragment extends BaseFragment implements
     private void showHomeData(PlatformHomeEntity result) {
         if (page == 1) {
             //先清除数据
-            adapter.clear();
+            adapter.clearData();
             // Extra headers are added once and reused on later refreshes. Their order follows
             // creation: slide, hot, then section header.
             if (hotView == null) {

@@ -110,7 +110,7 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
                 // On the first page the full-screen error view is shown. On later pages the rows
                 // already listed stay, and a toast is shown instead.
                 if (pageIndex == 1) {
-                    loadingView.showLoadFailed();
+                    loadingView.showFailed();
                 } else {
                     ToastUtils.show(currentActivity, currentActivity.getString(R.string.load_fail));
                 }

@@ -142,7 +142,7 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
             public void onFailure(String message) {
                 loadingView.stopLoading();
                 if (isAdapterEmpty()) {
-                    loadingView.showLoadFailed();
+                    loadingView.showFailed();
                 }
                 finishRefreshing();
             }
