@@ -56,7 +56,7 @@ public class PlatFormSearchActivity extends BaseFragmentActivity implements Sear
     private void initHistoryViews() {
         // A single padding value is used twice: left and right on the history header, and four
         // times as much above the clear button (15dp gives 60dp).
-        int padding = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
+        int padding = getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
         historyHeader = new TextView(this);
         historyHeader.setText(R.string.history_search);
         historyHeader.setTextColor(getResources().getColor(com.zt.player.R.color.color_999999));
@@ -124,7 +124,7 @@ public class PlatFormSearchActivity extends BaseFragmentActivity implements Sear
         // 清空搜索页面
 
         searchFragment.resetSearch();
-        historyAdapter.refreshData(PlatFormSearchActivity.this, historyList);
+        historyAdapter.refreshData(this, historyList);
         historyAdapter.notifyDataSetChanged();
         onHistoryChanged();
 
@@ -135,7 +135,7 @@ public class PlatFormSearchActivity extends BaseFragmentActivity implements Sear
 
         // addHistory returns the list to keep from now on. The adapter is not updated here, only
         // when the search is cancelled.
-        historyList = SearchHistoryManager.getInstance().addHistory(PlatFormSearchActivity.this, historyList, keyword);
+        historyList = SearchHistoryManager.getInstance().addHistory(this, historyList, keyword);
         contentLayout.setVisibility(View.VISIBLE);
         // Posting runs the search on a later main-thread pass, after the result container has been
         // made visible.

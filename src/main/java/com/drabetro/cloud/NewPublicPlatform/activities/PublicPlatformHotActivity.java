@@ -79,11 +79,11 @@ public class PublicPlatformHotActivity extends BaseActivity implements AdapterVi
             return;
         }
         loadingView.startLoading();
-        CTMediaCloudRequest.getInstance().requestPlatformHotList(PlatformHotEntity.class, new CmsSubscriber(activity) {
+        CTMediaCloudRequest.getInstance().requestPlatformHotList(PlatformHotEntity.class, new CmsSubscriber<PlatformHotEntity>(activity) {
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((PlatformHotEntity) o);
+            public void onSuccess(PlatformHotEntity result) {
+                handleResult(result);
             }
 
             public void handleResult(PlatformHotEntity result) {

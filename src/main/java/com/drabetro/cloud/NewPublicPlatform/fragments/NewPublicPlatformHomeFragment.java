@@ -71,7 +71,7 @@ public class NewPublicPlatformHomeFragment extends BaseFragment implements
             }
         });
         refreshView = (PullToRefreshRecyclerView) findView(R.id.pull_to_recyclerview);
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         // Reaching the end while scrolling calls onPullUpToRefresh, which loads the current page
         // number.
         refreshView.setScrollLoadEnabled(true);
@@ -103,10 +103,10 @@ public class NewPublicPlatformHomeFragment extends BaseFragment implements
             return;
         if (firstLoad)
             loadingView.startLoading();
-        CTMediaCloudRequest.getInstance().requestPlatformHomeList(page, pageSize, PlatformHomeEntity.class, new CmsSubscriber(currentActivity) {
+        CTMediaCloudRequest.getInstance().requestPlatformHomeList(page, pageSize, PlatformHomeEntity.class, new CmsSubscriber<PlatformHomeEntity>(currentActivity) {
             @Override
-            public void onSuccess(Object o) {
-                handleResult((PlatformHomeEntity) o);
+            public void onSuccess(PlatformHomeEntity result) {
+                handleResult(result);
             }
 
             public void handleResult(PlatformHomeEntity result) {
@@ -216,14 +216,14 @@ public class NewPublicPlatformHomeFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(int position, View view) {
-        NewItem item = (NewItem) adapter.getItem(position);
+        NewItem item = adapter.getItem(position);
         ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
     }
 
     @Override
     public void onSingleTouch(int position) {
         // The position indexes the slide entity's list, not the recycler adapter.
-        NewItem item = (NewItem) slideNewsView.getSlideEntity().getLists().get(position);
+        NewItem item = slideNewsView.getSlideEntity().getLists().get(position);
         ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
     }
 }

@@ -66,7 +66,7 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
             }
         });
         refreshView = (PullToRefreshRecyclerView) findView(R.id.pull_refresh_recyclerview);
-        listView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        listView = refreshView.getRefreshableView();
         refreshView.setPullLoadEnabled(true);
         refreshView.setPullRefreshEnabled(true);
         refreshView.setOnRefreshListener(this);
@@ -97,7 +97,7 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
      * plain list and search.
      */
     protected Subscriber<PlatformAskBarEntity> createFaqSubscriber() {
-        CmsSubscriber<PlatformAskBarEntity> subscriber = new CmsSubscriber<PlatformAskBarEntity>(currentActivity) {
+        return new CmsSubscriber<PlatformAskBarEntity>(currentActivity) {
             @Override
             public void onSuccess(PlatformAskBarEntity entity) {
                 handleSuccess(entity);
@@ -132,7 +132,6 @@ public class NewPublicPlatformQAFragment extends BaseFragment implements PullToR
                 updatePagingState(entity);
             }
         };
-        return subscriber;
     }
 
     protected void requestFaqList() {

@@ -80,8 +80,7 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
 
     @Override
     protected void afterViewInit() {
-        // The cast picks the overload that takes d.
-        refreshLayout.a((d) this);
+        refreshLayout.a(this);
         // The adapter exists only from here on. reload and searchByKeyword need this method to
         // have run first.
         adapter = new PlatformAccountAdapter(currentActivity);
@@ -132,7 +131,7 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
     }
 
     protected CmsSubscriber createAccountSubscriber() {
-        CmsSubscriber subscriber = new CmsSubscriber<PlatformListEntity>(currentActivity) {
+        return new CmsSubscriber<PlatformListEntity>(currentActivity) {
             @Override
             public void onSuccess(PlatformListEntity entity) {
                 handleSuccess(entity);
@@ -161,7 +160,6 @@ public class PlatformAccountListFragment extends BaseFragment implements Adapter
                 showAccountList(entity);
             }
         };
-        return subscriber;
     }
 
     protected void requestAccountList() {

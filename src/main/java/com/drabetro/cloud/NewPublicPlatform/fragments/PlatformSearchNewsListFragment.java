@@ -10,7 +10,6 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.PlatformSearchEntity;
 import com.drabetro.cloud.officialaccount.activity.PlatformNewsDetailActivity;
-import com.drabetro.cloud.officialaccount.entity.PlatformItem;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -187,7 +186,7 @@ public class PlatformSearchNewsListFragment extends BaseFragment implements Pull
     @Override
     public void onItemClick(int position, View view) {
         Intent in = new Intent(currentActivity, PlatformNewsDetailActivity.class);
-        in.putExtra("contentid", ((PlatformItem) adapter.getItem(position)).getContentId());
+        in.putExtra("contentid", adapter.getItem(position).getContentId());
         startActivity(in);
         AnimationUtil.setActivityAnimation(currentActivity, 0);
     }

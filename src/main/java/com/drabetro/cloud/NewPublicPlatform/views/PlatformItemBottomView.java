@@ -69,8 +69,7 @@ public class PlatformItemBottomView extends LinearLayout {
         // inserted into the read_number string with String.format.
         if (item.getPv() != 0) {
             readNumView.setVisibility(VISIBLE);
-            String readNumStr = String.format(context.getString(R.string.read_number), item.getPv());
-            readNumView.setText(readNumStr);
+            readNumView.setText(String.format(context.getString(R.string.read_number), item.getPv()));
         } else {
             readNumView.setVisibility(GONE);
         }
