@@ -109,10 +109,10 @@ public class PublicPlatformHotActivity extends BaseActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 进入公众号首页
-        Intent nIntent = new Intent(activity, PublicPlatformDetailActivity.class);
+        Intent detailIntent = new Intent(activity, PublicPlatformDetailActivity.class);
         // Subtracts one for the header row to get the adapter index.
-        nIntent.putExtra("accountid", "" + adapter.getItem(position - 1).getAccountId());
-        startActivity(nIntent);
+        detailIntent.putExtra("accountid", "" + adapter.getItem(position - 1).getAccountId());
+        startActivity(detailIntent);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 }

@@ -160,7 +160,7 @@ public class NewPublicPlatformFragment extends BaseFragment implements ViewPager
                     ((NewPublicPlatformHomeFragment) fragment).refresh();
                     break;
                 case 1:
-                    ((NewPublicPlatformSubscribeFragment) fragment).saveRefreshTime();
+                    ((NewPublicPlatformSubscribeFragment) fragment).refresh();
                     break;
                 case 2:
                     ((NewPublicPlatformQAFragment) fragment).autoRefresh();

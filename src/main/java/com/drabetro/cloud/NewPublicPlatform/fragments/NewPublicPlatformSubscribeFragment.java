@@ -9,7 +9,7 @@ public class NewPublicPlatformSubscribeFragment extends PlatformSearchNewsListFr
     /**
      * Updates the shown refresh time first, then starts a pull refresh.
      */
-    public void saveRefreshTime() {
+    public void refresh() {
         showRefreshTime();
         refreshView.doPullRefreshing(true, 50);
     }

@@ -86,11 +86,11 @@ public class PlatformPopDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        View pop_content = view.findViewById(R.id.pop_content);
+        View popContent = view.findViewById(R.id.pop_content);
         int radius = getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_8DP);
         // Radii come in x/y pairs. Only the first two pairs are non-zero, which in
         // GradientDrawable order are the two top corners.
         Drawable background = ShapeUtils.createRectangleGradientDrawable(new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, Color.WHITE);
-        pop_content.setBackground(background);
+        popContent.setBackground(background);
     }
 }

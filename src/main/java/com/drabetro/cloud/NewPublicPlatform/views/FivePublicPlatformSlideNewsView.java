@@ -60,8 +60,8 @@ public class FivePublicPlatformSlideNewsView extends BaseSlideNewsView {
         view.setLayoutParams(params);
         slideRecycler = (LoopRecyclerViewPager) findViewById(R.id.five_slide_recyclerview);
         slideAdapter = new FivePublicPlatformSlideAdapter(context);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        slideRecycler.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        slideRecycler.setLayoutManager(layoutManager);
         slideRecycler.setAdapter(slideAdapter);
         slideRecycler.setHasFixedSize(true);
         slideRecycler.setLongClickable(true);
