@@ -124,7 +124,7 @@ public class PlatFormSearchActivity extends BaseFragmentActivity implements Sear
         // 清空搜索页面
 
         searchFragment.resetSearch();
-        historyAdapter.refreshData(this, historyList);
+        historyAdapter.setData(historyList);
         historyAdapter.notifyDataSetChanged();
         onHistoryChanged();
 

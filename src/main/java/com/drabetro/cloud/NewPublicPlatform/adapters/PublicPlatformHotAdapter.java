@@ -11,18 +11,12 @@ import com.drabetro.cloud.entities.PlatformHotListEntity;
 import com.drabetro.cloud.utils.ImageLoadUtils;
 import com.wondertek.cj_yun.R;
 
-import java.util.List;
-
 /**
  * Cells of the home tab's hot account grid: avatar and name.
  */
 public class PublicPlatformHotAdapter extends BaseListAdapter<PlatformHotListEntity> {
 
     public PublicPlatformHotAdapter(Context context) {
-    }
-
-    public void addData(List<PlatformHotListEntity> data) {
-        appendData(data);
     }
 
     @Override

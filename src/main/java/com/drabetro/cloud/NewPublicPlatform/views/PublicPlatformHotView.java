@@ -68,7 +68,7 @@ public class PublicPlatformHotView extends LinearLayout implements View.OnClickL
             // Clearing first means repeated calls replace the grid contents rather than add to
             // them.
             hotAdapter.clearData();
-            hotAdapter.addData(entity.getList());
+            hotAdapter.appendData(entity.getList());
         }
     }
 

@@ -35,10 +35,6 @@ public class SearchHistoryAdapter extends BaseListAdapter<String> {
         if (historyListener != null) historyListener.onHistoryChanged();
     }
 
-    public void refreshData(Context context, List<String> history) {
-        setData(history);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.item_search_history;
